@@ -23,15 +23,15 @@ public class API {
     public static final boolean isRelease = false;
 
     public static String getUrl() {
-        return "https://www.test-server.example/test";
+        return System.getProperty("baiyi.server", "https://www.test-server.example") + "/test";
     }
 
     public static String getTruckUrl() {
-        return "https://www.test-server.example/test/ch-api";
+        return System.getProperty("baiyi.server", "https://www.test-server.example") + "/test/ch-api";
     }
 
     public static String getH5Url() {
-        return "https://www.test-server.example/test/h5/by_chpp/driver_merge";
+        return System.getProperty("baiyi.server", "https://www.test-server.example") + "/test/h5/by_chpp/driver_merge";
     }
 
     /**

@@ -180,7 +180,7 @@ public class AuthAPI extends API {
     /**
      * 获取广告信息
      */
-    private final String HOME_AD = "https://api-server.example/front/";
+    private final String HOME_AD = System.getProperty("baiyi.adServer", "https://api-server.example") + "/front/";
     /**
      * Ad endpoints use their own host instead of url or truckUrl, so changing the base URLs in API
      * does not move them.

@@ -72,7 +72,7 @@ public class JsonCallback<T> implements Callback {
 	/**
 	 * 请求成功回调
 	 */
-	private <T> void successCallBack(final T result, final ReqCallBack<T> callBack) {
+	private <T> void successCallBack(final String result, final ReqCallBack<T> callBack) {
 		// Parsing and the listener call run on the handler's thread, not OkHttp's. The Toast in
 		// failedCallBack depends on this too.
 		mDeliveryHandler.post(new Runnable() {

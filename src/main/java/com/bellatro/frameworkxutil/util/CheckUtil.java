@@ -1,0 +1,8 @@
+package com.bellatro.frameworkxutil.util;
+
+public class CheckUtil {
+
+    public static boolean isNull(String str) {
+        return StringUtil.isEmpty(str);
+    }
+}
