@@ -76,7 +76,7 @@ public class ReplacementServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** The client ids bound with updateUserCid, oldest first. */
+    /** The client ids sent to updateUserCid, oldest first. */
     public List<String> clientIds() {
         return clientIds;
     }
@@ -86,8 +86,7 @@ public class ReplacementServer {
     }
 
     private JsonObject updateUserCid(Map<String, String> params, String host) {
-        String clientId = require(params, "clientId");
-        clientIds.add(clientId);
+        clientIds.add(params.getOrDefault("clientId", ""));
         return null;
     }
 
