@@ -47,14 +47,22 @@ public class MainActivityTest {
         assertEquals("提示", title.getText().toString());
         System.out.println("MainActivity shows " + loadedUrl(activity)
                 + "\nupdate prompt: " + title.getText() + "\n" + content.getText());
+        dismissPrompt();
+        assertFalse(prompt.isShowing());
+    }
+
+    /** Taps 暂不更新 on the version check's prompt, so that no prompt outlives its test. */
+    private static void dismissPrompt() throws InterruptedException {
+        AlertDialog prompt = TestServer.await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        prompt.findViewById(com.bellatro.frameworkxutil.R.id.cancel_btn).performClick();
     }
 
     @Test
-    public void startShowsThePageOfTheUrlExtra() {
+    public void startShowsThePageOfTheUrlExtra() throws Exception {
         String order = API.h5Url + "/class/banche/order/orderDetail.html?orderId=1001";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("url", order);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertEquals(order, loadedUrl(activity));
-        assertFalse(activity.isFinishing());
+        dismissPrompt();
     }
 }

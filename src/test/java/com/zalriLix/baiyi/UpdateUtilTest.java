@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUtilTest {
@@ -27,8 +26,6 @@ public class UpdateUtilTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        // The static prompt of an earlier test's activity would still count as showing.
-        ReflectionHelpers.setStaticField(UpdateUtil.class, "alertDialog", null);
     }
 
     private static Activity withVersion(String versionName) {

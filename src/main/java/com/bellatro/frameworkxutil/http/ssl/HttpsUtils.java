@@ -56,7 +56,7 @@ public class HttpsUtils {
             sslParams.trustManager = trustManager;
             return sslParams;
         } catch (Exception e) {
-            throw new AssertionError(e);
+            throw new IllegalStateException(e);
         }
     }
 }
