@@ -60,12 +60,14 @@ public class ReplacementServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         route("/test/ch-api/v002/bcOrderController/updateUserCid", this::updateUserCid);
-        route("/test/ch-api/v002/bcOrderController/getGpsConfig", this::getGpsConfig);
+        route("/test/ch-api/v002/bcOrderController/getGpsConfig",
+                (params, host) -> entry("gpsConfig", require(params, "type"), "没有该类型的配置"));
         route("/test/location/addMoreLocation.mvc", this::addMoreLocation);
         route("/test/ch-api/v002/cardVerification/appUpdateNotifyAndRecord", this::appUpdate);
         route("/test/ch-api/v002/commentLottoController/shareRecord", (params, host) -> data.getAsJsonObject("shareRecord"));
         route("/test/ch-api/uploadController/base64Images", this::base64Images);
-        route("/test/ch-api/v002/bcOrderController/getBcOrderInfo", this::getBcOrderInfo);
+        route("/test/ch-api/v002/bcOrderController/getBcOrderInfo",
+                (params, host) -> entry("orders", require(params, "id"), "订单不存在"));
         route("/front/b/index/to_driverIndex.act", this::advertise);
         route("/front/b/index/closeSaveClickAdRecord.act", this::closeAdvertise);
         server.createContext("/files/", this::serveFile);
@@ -90,12 +92,13 @@ public class ReplacementServer {
         return null;
     }
 
-    private JsonObject getGpsConfig(Map<String, String> params, String host) {
-        JsonObject config = data.getAsJsonObject("gpsConfig").getAsJsonObject(require(params, "type"));
-        if (config == null) {
-            throw new Refusal("没有该类型的配置");
+    /** The entry under key in a section of the data file, or a refusal with message. */
+    private JsonObject entry(String section, String key, String message) {
+        JsonObject entry = data.getAsJsonObject(section).getAsJsonObject(key);
+        if (entry == null) {
+            throw new Refusal(message);
         }
-        return config;
+        return entry;
     }
 
     private JsonObject addMoreLocation(Map<String, String> params, String host) {
@@ -132,14 +135,6 @@ public class ReplacementServer {
         JsonObject reply = new JsonObject();
         reply.addProperty("url", host + "/files/" + name);
         return reply;
-    }
-
-    private JsonObject getBcOrderInfo(Map<String, String> params, String host) {
-        JsonObject order = data.getAsJsonObject("orders").getAsJsonObject(require(params, "id"));
-        if (order == null) {
-            throw new Refusal("订单不存在");
-        }
-        return order;
     }
 
     private JsonObject advertise(Map<String, String> params, String host) {
