@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,16 @@ public class MainActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("url", order);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertEquals(order, loadedUrl(activity));
+        dismissPrompt();
+    }
+
+    @Test
+    public void promptOfADestroyedStartDoesNotBlockTheNextStart() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        AlertDialog left = TestServer.await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        first.destroy();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != left);
         dismissPrompt();
     }
 }

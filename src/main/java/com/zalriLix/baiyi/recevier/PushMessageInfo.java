@@ -88,8 +88,7 @@ public class PushMessageInfo {
                 .setContentIntent(contentIntent)
                 .setAutoCancel(true)
                 .setStyle(new Notification.BigTextStyle().bigText(tickerText))
-                .setDefaults(Notification.DEFAULT_SOUND)
-                .setDefaults(Notification.DEFAULT_VIBRATE);
+                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 
 
         Notification notification = new Notification.BigTextStyle(mBuilder)
@@ -115,8 +114,7 @@ public class PushMessageInfo {
                 .setAutoCancel(true)
                 .setTicker(tickerText)
                 .setStyle(new Notification.BigTextStyle().bigText(tickerText))
-                .setDefaults(Notification.DEFAULT_SOUND)
-                .setDefaults(Notification.DEFAULT_VIBRATE);
+                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 
         Notification notification = new Notification.BigTextStyle(mBuilder)
                 .bigText(tickerText)

@@ -70,6 +70,11 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flag, int startId) {
+        // A sticky restart after the process was killed brings no intent, so no url to download.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         url = intent.getStringExtra("url");
         // Each start replaces the target file; it is named after the app, such as appName.apk, in
         // the external cache directory.
@@ -125,7 +130,7 @@ public class UpdateService extends Service {
             urlConnection.setReadTimeout(10 * 1000);
             urlConnection.setRequestProperty("Connection", "Keep-Alive");
             urlConnection.setRequestProperty("Charset", "UTF-8");
-            urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            urlConnection.setRequestProperty("Accept-Encoding", "identity");
             urlConnection.connect();
             long bytetotal = urlConnection.getContentLength();
             long bytesum = 0;
@@ -139,8 +144,9 @@ public class UpdateService extends Service {
                 out.write(buffer, 0, byteread);
                 urlConnection.getContentLength();
                 // Worked example: 51200 of 204800 bytes gives 51200*100/204800 = 25. Multiplying
-                // by 100 first, in long, keeps integer division from giving 0 until the end.
-                int progress = (int) (bytesum * 100L / bytetotal);
+                // by 100 first, in long, keeps integer division from giving 0 until the end. An
+                // unknown length (-1) or 0 leaves the progress at 0.
+                int progress = bytetotal > 0 ? (int) (bytesum * 100L / bytetotal) : 0;
                 if (progress != oldProgress) {
                     //每当进度有改变的时候，就更新界面通知信息
                     updateProgress(progress);

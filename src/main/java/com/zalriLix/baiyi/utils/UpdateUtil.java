@@ -22,9 +22,10 @@ import com.zalriLix.baiyi.recevier.UpdateService;
 public class UpdateUtil {
     private Context context;
     /**
-     * Static, so at most one update dialog is tracked across all UpdateUtil instances.
+     * Kept with this UpdateUtil, and so with its Activity: a destroyed Activity's dialog neither
+     * leaks nor blocks the next Activity's.
      */
-    private static AlertDialog alertDialog;//更新弹出Dialog
+    private AlertDialog alertDialog;//更新弹出Dialog
 
     public UpdateUtil(Activity activity) {
         this.context = activity;

@@ -147,6 +147,7 @@ public class HttpRequestTest {
     @Test
     public void httpErrorOrUnparsableBodyIsNetworkError() throws Exception {
         assertEquals("|网络异常", failureOf("oops"));
+        assertEquals("|网络异常", failureOf("{\"message\":\"ok\"}"));
         status = 500;
         assertEquals("|网络异常", failureOf("{\"status\":\"1\"}"));
     }

@@ -101,6 +101,7 @@ public class GetuiIntentServiceTest {
             assertEquals("消息" + c[0], notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
             Intent open = shadowOf(notification.contentIntent).getSavedIntent();
             assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE, notification.defaults);
             assertEquals(API.h5Url + c[1] + "1001", open.getStringExtra("url"));
 
             if (c[0].equals("1")) {
@@ -122,6 +123,7 @@ public class GetuiIntentServiceTest {
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("系统消息", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNull(notification.contentIntent);
+        assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE, notification.defaults);
         assertTrue(posted.isEmpty());
     }
 

@@ -3,10 +3,12 @@ package com.zalriLix.baiyi.recevier;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -97,5 +99,12 @@ public class UpdateServiceTest {
             port = closed.getLocalPort();
         }
         assertEquals("下载失败。", download("http://127.0.0.1:" + port + "/files/update.apk"));
+    }
+
+    @Test
+    public void stickyRestartWithoutIntentStops() {
+        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+        service.onStartCommand(null, Service.START_FLAG_RETRY, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

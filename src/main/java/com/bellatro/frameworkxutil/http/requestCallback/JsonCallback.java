@@ -79,19 +79,28 @@ public class JsonCallback<T> implements Callback {
 			@Override
 			public void run() {
 				if (callBack != null) {
+					boolean delivered = false;
 					try {
 						JsonResponse response = (JsonResponse) mGson.fromJson(result.toString(), mClass);
 						// Two response shapes are accepted: a set status with isOk(), or a set
 						// code with isCode().
 						if ((response != null && !StringUtil.isEmpty(response.getStatus()) && response.isOk())
 								|| (!StringUtil.isEmpty(response.getCode()) && response.isCode())) {
+							delivered = true;
 							callBack.onReqSuccess(response);
 						} else if (!StringUtil.isEmpty(response.getStatus())) {
 							failedCallBack(response.getStatus(), response.getMessage(), callBack);
 						} else if (!StringUtil.isEmpty(response.getCode())) {
 							failedCallBack(response.getCode(), response.getMsg(), callBack);
+						} else {
+							failedCallBack("", "网络异常", callBack);
 						}
 					} catch (Exception e) {
+						// An exception from the listener's success handler is its own, not a failed
+						// request.
+						if (delivered) {
+							throw e;
+						}
 						e.printStackTrace();
 						// Parse errors and a failed JsonResponse cast both end up here as a
 						// generic failure.

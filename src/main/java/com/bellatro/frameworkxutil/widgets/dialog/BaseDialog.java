@@ -71,8 +71,11 @@ public class BaseDialog extends Dialog {
     }
     public Window putSystemContentView(Context context,int layoutid){
         Window view = getWindow();
-        // From API 19 this uses the toast window type; older versions use the phone type.
-        if(Build.VERSION.SDK_INT >= 19){
+        // From API 26 this uses the application overlay type, from API 19 the toast window type;
+        // older versions use the phone type.
+        if(Build.VERSION.SDK_INT >= 26){
+            view.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);// 2038
+        } else if(Build.VERSION.SDK_INT >= 19){
             view.setType(WindowManager.LayoutParams.TYPE_TOAST);// 2005
         } else {
             view.setType(WindowManager.LayoutParams.TYPE_PHONE);// 2002
