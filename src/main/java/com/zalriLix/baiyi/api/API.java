@@ -22,16 +22,23 @@ public class API {
 
     public static final boolean isRelease = false;
 
+    /**
+     * The server's address: the system property baiyi.server, or the test server.
+     */
+    private static String server() {
+        return System.getProperty("baiyi.server", "https://www.test-server.example");
+    }
+
     public static String getUrl() {
-        return System.getProperty("baiyi.server", "https://www.test-server.example") + "/test";
+        return server() + "/test";
     }
 
     public static String getTruckUrl() {
-        return System.getProperty("baiyi.server", "https://www.test-server.example") + "/test/ch-api";
+        return server() + "/test/ch-api";
     }
 
     public static String getH5Url() {
-        return System.getProperty("baiyi.server", "https://www.test-server.example") + "/test/h5/by_chpp/driver_merge";
+        return server() + "/test/h5/by_chpp/driver_merge";
     }
 
     /**
