@@ -49,8 +49,8 @@ public class AdvertiseDialog extends BaseDialog {
 
     @Override
     public void initView(Window view) {
-        ivClose = (ImageView) view.findViewById(R.id.dialog_advertise_close);
-        ivShowAd = (ImageView) view.findViewById(R.id.dialog_advertise_show_image);
+        ivClose = view.findViewById(R.id.dialog_advertise_close);
+        ivShowAd = view.findViewById(R.id.dialog_advertise_show_image);
         Glide.with(view.getContext()).load(mAdUrl).asBitmap().into(ivShowAd);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,7 +35,7 @@ public class AlertDialog extends Dialog {
 
 
     private void initDialog() {
-        okBtn = (Button) findViewById(R.id.ok_btn);
+        okBtn = findViewById(R.id.ok_btn);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,7 +47,7 @@ public class AlertDialog extends Dialog {
 
             }
         });
-        cancelBtn = (Button) findViewById(R.id.cancel_btn);
+        cancelBtn = findViewById(R.id.cancel_btn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,12 +58,12 @@ public class AlertDialog extends Dialog {
 
             }
         });
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText(isForce.equals("1") ? "更新提示" : "提示");
         cancelBtn.setVisibility(isForce.equals("1") ? View.GONE : View.VISIBLE);
         cancelBtn.setText(isForce.equals("1") ? "立即更新" : "暂不更新");
 
-        contentView = (TextView) findViewById(R.id.dialog_operate_content);
+        contentView = findViewById(R.id.dialog_operate_content);
         contentView.setText(content);
 
     }

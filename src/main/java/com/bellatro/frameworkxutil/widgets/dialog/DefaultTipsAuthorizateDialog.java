@@ -93,10 +93,10 @@ public class DefaultTipsAuthorizateDialog extends BaseDialog {
 
     @Override
     public void initView(Window view) {
-        tvTitle = (TextView) view.findViewById(R.id.dialog_default_force_authorizate_title);
-        tvContent = (TextView) view.findViewById(R.id.dialog_default_force_authorizate_content);
-        btnGiveUp = (Button) view.findViewById(R.id.dialog_default_force_authorizate_give_up);
-        btnSetting = (Button) view.findViewById(R.id.dialog_default_force_authorizate_setting);
+        tvTitle = view.findViewById(R.id.dialog_default_force_authorizate_title);
+        tvContent = view.findViewById(R.id.dialog_default_force_authorizate_content);
+        btnGiveUp = view.findViewById(R.id.dialog_default_force_authorizate_give_up);
+        btnSetting = view.findViewById(R.id.dialog_default_force_authorizate_setting);
         initViewStatus();
         setListener();
     }
