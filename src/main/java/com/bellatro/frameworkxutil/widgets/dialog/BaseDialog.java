@@ -20,8 +20,8 @@ public class BaseDialog extends Dialog {
     /**
      * Same values as ViewGroup.LayoutParams.MATCH_PARENT and WRAP_CONTENT, for use with setParams.
      */
-    public static final int MATCH_PARENT = -1;
-    public static final int WRAP_CONTENT = -2;
+    public static final int MATCH_PARENT = ViewGroup.LayoutParams.MATCH_PARENT;
+    public static final int WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;
     public BaseDialog(Context context) {
         super(context,R.style.TransparentDialog);
         setCanceledOnTouchOutside(false);
@@ -73,9 +73,9 @@ public class BaseDialog extends Dialog {
         Window view = getWindow();
         // From API 26 this uses the application overlay type, from API 19 the toast window type;
         // older versions use the phone type.
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             view.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);// 2038
-        } else if(Build.VERSION.SDK_INT >= 19){
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             view.setType(WindowManager.LayoutParams.TYPE_TOAST);// 2005
         } else {
             view.setType(WindowManager.LayoutParams.TYPE_PHONE);// 2002
