@@ -75,8 +75,7 @@ public class UpdateUtil {
                     // date.
                     if (vesionDto.getStatus() == -1) {
                         // isForce is passed on as its decimal string, e.g. 1 becomes "1".
-                        int status = vesionDto.getIsForce();
-                        showUpdateDialog(vesionDto.getUrl(), String.valueOf(status), vesionDto.getMsg());
+                        showUpdateDialog(vesionDto.getUrl(), String.valueOf(vesionDto.getIsForce()), vesionDto.getMsg());
                     } else {
                         if (isTips) {
                             Toast.makeText(context, "已经最新版本", Toast.LENGTH_LONG).show();

@@ -81,7 +81,7 @@ public class JsonCallback<T> implements Callback {
 				if (callBack != null) {
 					boolean delivered = false;
 					try {
-						JsonResponse response = (JsonResponse) mGson.fromJson(result.toString(), mClass);
+						JsonResponse response = (JsonResponse) mGson.fromJson(result, mClass);
 						// Two response shapes are accepted: a set status with isOk(), or a set
 						// code with isCode().
 						if ((response != null && !StringUtil.isEmpty(response.getStatus()) && response.isOk())
