@@ -21,7 +21,7 @@ public class GetuiIntentService extends GTIntentService {
     protected Preference preference = null;
 
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
     }
 
 
@@ -40,12 +40,7 @@ public class GetuiIntentService extends GTIntentService {
 
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage gtTransmitMessage) {
-        gtTransmitMessage.getAppid();
-        gtTransmitMessage.getTaskId();
-        gtTransmitMessage.getMessageId();
         byte[] payload = gtTransmitMessage.getPayload();
-        gtTransmitMessage.getPkgName();
-        gtTransmitMessage.getClientId();
 
 
         if (payload == null) {
@@ -60,7 +55,7 @@ public class GetuiIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean online) {
     }
 
     @Override

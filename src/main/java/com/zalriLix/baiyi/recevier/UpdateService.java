@@ -142,7 +142,6 @@ public class UpdateService extends Service {
             while ((byteread = in.read(buffer)) != -1) {
                 bytesum += byteread;
                 out.write(buffer, 0, byteread);
-                urlConnection.getContentLength();
                 // Worked example: 51200 of 204800 bytes gives 51200*100/204800 = 25. Multiplying
                 // by 100 first, in long, keeps integer division from giving 0 until the end. An
                 // unknown length (-1) or 0 leaves the progress at 0.

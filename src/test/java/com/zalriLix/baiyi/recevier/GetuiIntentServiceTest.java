@@ -58,8 +58,8 @@ public class GetuiIntentServiceTest {
     }
 
     private void push(String payload) {
-        service.onReceiveMessageData(service, new GTTransmitMessage("app", "task", "msg",
-                payload == null ? null : payload.getBytes(), "com.zalriLix.baiyi", "cid-1"));
+        service.onReceiveMessageData(service, new GTTransmitMessage(
+                payload == null ? null : payload.getBytes()));
     }
 
     private static String clientId(Context context) {
