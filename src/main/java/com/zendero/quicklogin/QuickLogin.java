@@ -84,9 +84,9 @@ public class QuickLogin implements TokenListener {
                 // On Android 6.0+ the call starts only if CALL_PHONE is already granted. Otherwise
                 // the tap does nothing, and no permission is requested.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int phoneStatePermission = context.
+                    int callPhonePermission = context.
                             checkSelfPermission(Manifest.permission.CALL_PHONE);
-                    if (phoneStatePermission == PackageManager.PERMISSION_GRANTED) {
+                    if (callPhonePermission == PackageManager.PERMISSION_GRANTED) {
 
                         Intent call = new Intent(Intent.ACTION_CALL);
                         call.setData(Uri.parse("tel:4000000000"));

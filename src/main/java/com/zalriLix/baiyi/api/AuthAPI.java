@@ -23,12 +23,12 @@ public class AuthAPI extends API {
     /**
      * 上传图片/文件
      */
-    private static final String UPLOAD_IMAGE_1 = truckUrl + "/uploadController/base64ImagesToForm";
+    private static final String UPLOAD_BASE64_IMAGES_TO_FORM = truckUrl + "/uploadController/base64ImagesToForm";
 
     /**
      * 上传图片/文件
      */
-    private static final String UPLOAD_IMAGE_2 = truckUrl + "/uploadController/base64Images";
+    private static final String UPLOAD_BASE64_IMAGES = truckUrl + "/uploadController/base64Images";
 
     /**
      * 获取订单信息
@@ -169,12 +169,12 @@ public class AuthAPI extends API {
      * 上传图片
      */
     public void uploadImage(String image, ReqCallBack<String> callBack) {
-        // The string is wrapped in Base64Image and sent as a JSON body to UPLOAD_IMAGE_2;
-        // UPLOAD_IMAGE and UPLOAD_IMAGE_1 are not used here.
+        // The string is wrapped in Base64Image and sent as a JSON body to UPLOAD_BASE64_IMAGES;
+        // UPLOAD_IMAGE and UPLOAD_BASE64_IMAGES_TO_FORM are not used here.
         Base64Image base64Image = new Base64Image(image);
         Gson gson = new Gson();
         String json = gson.toJson(base64Image);
-        doPostJsonRequest(UPLOAD_IMAGE_2, json, callBack);
+        doPostJsonRequest(UPLOAD_BASE64_IMAGES, json, callBack);
     }
 
     /**
