@@ -58,8 +58,7 @@ public class GetuiIntentServiceTest {
     }
 
     private void push(String payload) {
-        service.onReceiveMessageData(service, new GTTransmitMessage(
-                payload == null ? null : payload.getBytes()));
+        service.onReceiveMessageData(service, new GTTransmitMessage(payload == null ? null : payload.getBytes()));
     }
 
     private static String clientId(Context context) {
